@@ -1,7 +1,5 @@
 package app.concurrent;
 
-import handler.LooperHandler;
-
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,7 +12,7 @@ public class HandlerExecutor implements Executor {
     public final Handler handler;
 
     public HandlerExecutor(Looper looper) {
-        this.handler = new LooperHandler(looper);
+        this.handler = new Handler(looper);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -13,7 +13,7 @@ public class NamedThreadFactory implements ThreadFactory {
     public final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
 
     public NamedThreadFactory(String name) {
-        Checks.checkNotNull(name, "Name must not be null");
+        Intrinsics.checkNotNull(name, "Name must not be null");
         this.name = name;
     }
 

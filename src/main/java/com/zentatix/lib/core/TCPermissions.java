@@ -1,7 +1,5 @@
 package com.zentatix.lib.core;
 
-import compat.PermissionHelper;
-
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -15,7 +13,7 @@ public class TCPermissions {
      * True only for PERMISSION_GRANTED; every other result from the check yields false.
      */
     public static boolean checkForPermission(Context context, String permission) {
-        int result = PermissionHelper.checkSelfPermission(context, permission);
+        int result = context.checkSelfPermission(permission);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -1,26 +1,21 @@
 package io.piano.android.analytics.model;
 
-import errors.NullValueException;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import collections.Collections;
-import collections.Factories;
-import collections.SetFactory;
-import collections.Sets;
-
-import json.JsonAdapter;
-import json.JsonDataException;
-import json.JsonReader;
-import json.JsonWriter;
-import json.Moshi;
-import json.Types;
-
-import jsonutil.Util;
+import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Set;
 
-import intrinsics.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventsRequestJsonAdapter
 extends JsonAdapter<EventsRequest> {
@@ -30,14 +25,14 @@ extends JsonAdapter<EventsRequest> {
     public EventsRequestJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Lists are read through the adapter Moshi resolves for the EventsQualifier annotation.
-        JsonAdapter<List<String>> jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), Factories.setOf(new EventsQualifier()), "events");
+        JsonAdapter<List<String>> jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.setOf(new EventsQualifier()), "events");
         this.eventsAdapter = jsonAdapter;
     }
 
     @Override
-    public EventsRequest fromJson(JsonReader reader) {
+    public EventsRequest fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
-        Set<String> set = SetFactory.emptySet();
+        Set<String> set = SetsKt.emptySet();
         reader.beginObject();
         boolean hadNullEvents = false;
         List<String> list = null;
@@ -55,7 +50,7 @@ extends JsonAdapter<EventsRequest> {
             // A null events value is recorded as an error and reading continues, so every problem
             // in the object is reported together.
             if (value == null) {
-                set = Sets.plus(set, Util.unexpectedNull("events", "events", reader).getMessage());
+                set = SetsKt.plus(set, Util.unexpectedNull("events", "events", reader).getMessage());
                 hadNullEvents = true;
                 continue;
             }
@@ -64,10 +59,10 @@ extends JsonAdapter<EventsRequest> {
         }
         reader.endObject();
         // Report a missing property only when no null value was already reported for it
-        Set<String> errors = list != null || hadNullEvents ? set : Sets.plus(set, Util.missingProperty("events", "events", reader).getMessage());
+        Set<String> errors = list != null || hadNullEvents ? set : SetsKt.plus(set, Util.missingProperty("events", "events", reader).getMessage());
         if (errors.size() == 0) return new EventsRequest(list);
         // All collected messages are joined with newlines into a single JsonDataException.
-        String message = Collections.joinToString(errors, "\n", null, null, 0, null, null, 62, null);
+        String message = CollectionsKt.joinToString(errors, "\n", "", "", -1, "...", null);
         throw new JsonDataException(message);
     }
 
@@ -82,7 +77,7 @@ extends JsonAdapter<EventsRequest> {
             return;
         }
         // Null is rejected rather than written as JSON null.
-        throw new NullValueException("value was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     public String toString() {

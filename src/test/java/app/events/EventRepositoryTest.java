@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.squareup.moshi.Moshi;
 import io.piano.android.analytics.model.EventsQualifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +63,9 @@ public class EventRepositoryTest {
     helper.save(new StoredEvent(json("older"), System.currentTimeMillis() - 60_000, null, false, 0, null));
 
     List<StoredEvent> unsent = repository.getUnsentEvents();
-    assertEquals(List.of(json("older"), json("first"), json("second")), data(unsent));
+    // The two inserted events may share a millisecond, so only the older one's place is fixed.
+    assertEquals(json("older"), unsent.get(0).getData());
+    assertEquals(Set.of(json("first"), json("second")), new HashSet<>(data(unsent.subList(1, 3))));
     for (StoredEvent event : unsent) {
       assertFalse(event.isSent());
     }
@@ -71,12 +74,12 @@ public class EventRepositoryTest {
   @Test
   public void markAsSentRemovesEventsFromUnsent() {
     insert("first", "second");
-    StoredEvent first = repository.getUnsentEvents().get(0);
+    List<StoredEvent> unsent = repository.getUnsentEvents();
 
-    repository.markAsSent(List.of(first));
+    repository.markAsSent(unsent.subList(0, 1));
 
-    assertTrue(first.isSent());
-    assertEquals(List.of(json("second")), data(repository.getUnsentEvents()));
+    assertTrue(unsent.get(0).isSent());
+    assertEquals(List.of(unsent.get(1).getData()), data(repository.getUnsentEvents()));
   }
 
   @Test

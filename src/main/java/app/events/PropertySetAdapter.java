@@ -21,8 +21,6 @@ import model.EventProperty;
 import model.PropertyNames;
 
 public final class PropertySetAdapter extends JsonAdapter<Set<EventProperty>> {
-  public static final Companion Companion = new Companion();
-
   public final JsonAdapter mapAdapter;
 
   public PropertySetAdapter(JsonAdapter mapAdapter) {
@@ -93,11 +91,8 @@ public final class PropertySetAdapter extends JsonAdapter<Set<EventProperty>> {
               }
             }
 
-           eventProperty = new EventProperty(PropertyNames.of(propertyName), entry.getValue(), propertyType, null);
-
-            if (eventProperty != null) {
-              destination.add(eventProperty);
-            }
+            eventProperty = new EventProperty(PropertyNames.of(propertyName), entry.getValue(), propertyType, null);
+            destination.add(eventProperty);
           }
         }
       }
@@ -110,7 +105,6 @@ public final class PropertySetAdapter extends JsonAdapter<Set<EventProperty>> {
     if (eventPropertySet == null) {
       throw new IllegalArgumentException("Required value was null.");
     } else {
-      JsonAdapter adapter = mapAdapter;
       // Sized from the set's size and never below 16.
       LinkedHashMap map = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(eventPropertySet, 10)), 16));
       Iterator iterator = eventPropertySet.iterator();
@@ -132,20 +126,14 @@ public final class PropertySetAdapter extends JsonAdapter<Set<EventProperty>> {
         }
 
         String name = property.getName();
-        Locale locale = Locale.ROOT;
         // Locale.ROOT gives the same key on every device locale. For example, a Turkish locale
         // would otherwise turn "I" into a dotless "ı". Names that differ only by case map to one
         // key, and the later value overwrites the earlier. Names read back are lowercase.
-        name = name.toLowerCase(locale);
+        name = name.toLowerCase(Locale.ROOT);
         map.put(prefix + name, property.getValue());
       }
 
-      adapter.toJson(writer, map);
-    }
-  }
-
-  public static final class Companion {
-    public Companion() {
+      mapAdapter.toJson(writer, map);
     }
   }
 }

@@ -26,7 +26,7 @@ public final class EventAdapter extends JsonAdapter<Event> {
   @Override
   public Event fromJson(JsonReader reader) {
     // Events cannot be read back through this adapter; every call throws.
-    throw new NotImplementedError("An operation is not implemented: " + "Not supported");
+    throw new NotImplementedError("An operation is not implemented: Not supported");
   }
 
   public void writeEvent(JsonWriter writer, Event event) throws IOException {

@@ -50,10 +50,9 @@ public final class EventRepository {
 
     while (iterator.hasNext()) {
       Event e = (Event) iterator.next();
-      DatabaseHelper helper = this.databaseHelper;
       // Each event is stored as its JSON form and starts out unsent.
       String json = this.eventAdapter.toJson(e);
-      helper.save(new StoredEvent(json, 0L, null, false, 14, null));
+      this.databaseHelper.save(new StoredEvent(json, 0L, null, false, 14, null));
     }
 
   }

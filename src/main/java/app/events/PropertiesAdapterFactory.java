@@ -21,8 +21,7 @@ public final class PropertiesAdapterFactory implements JsonAdapter.Factory {
   public static final Companion Companion = new Companion();
 
   static {
-    Type type = Set.class;
-    eventSetType = Types.newParameterizedType(type, EventProperty.class);
+    eventSetType = Types.newParameterizedType(Set.class, EventProperty.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.concurrent;
 
+import android.os.Process;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executors;
@@ -20,7 +22,7 @@ public class NamedThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         // Wrapping makes each thread reset itself to default priority before running its task.
-        PriorityRunnable priorityRunnable = new PriorityRunnable(runnable, 0);
+        PriorityRunnable priorityRunnable = new PriorityRunnable(runnable, Process.THREAD_PRIORITY_DEFAULT);
         Thread result = defaultFactory.newThread(priorityRunnable);
         // All threads share this one name, replacing the default factory's numbered name.
         result.setName(name);

@@ -1,5 +1,7 @@
 package app.concurrent;
 
+import android.os.Process;
+
 public final class PriorityRunnable implements Runnable {
     public final Runnable delegate;
 
@@ -11,7 +13,7 @@ public final class PriorityRunnable implements Runnable {
     @Override
     public final void run() {
         // Resets the running thread to default priority on every run, undoing earlier changes.
-        android.os.Process.setThreadPriority(0);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
         delegate.run();
     }
 }
